@@ -1,6 +1,8 @@
 package com.calbelio.barbellcaddy.ui;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -8,6 +10,8 @@ import android.view.ViewGroup;
 
 import com.calbelio.barbellcaddy.R;
 import com.calbelio.barbellcaddy.model.Bar;
+import com.calbelio.barbellcaddy.model.Bench;
+import com.calbelio.barbellcaddy.model.Gym;
 import com.calbelio.barbellcaddy.model.Uom;
 import com.calbelio.barbellcaddy.util.Prefs;
 import com.calbelio.barbellcaddy.util.Toasts;
@@ -41,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
 					activity.prefs.setLastBar(Bar.getDefaultForUom(uom));
 					activity.prefs.setLastWeight(100);
 				}
+				activity.showBench();
 				activity.visibility(View.VISIBLE, R.id.plateCalculatorCard);
 			}
 		}),
@@ -106,6 +111,25 @@ public class MainActivity extends AppCompatActivity {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
+		final BenchView benchView = (BenchView) findViewById(R.id.plateCalculatorCard);
+		benchView.setOnChangeBarClickedListener(new BenchView.OnChangeBarClickedListener() {
+			@Override
+			public void onChangeBarClicked() {
+				final Bar[] bars = Bar.getAllBarsForUom(benchView.getBench().uom);
+				String[] names = new String[bars.length];
+				for (int i = 0; i < bars.length; i++)
+					names[i] = bars[i].getName(MainActivity.this);
+
+				new AlertDialog.Builder(MainActivity.this).setItems(names, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialogInterface, int i) {
+						prefs.setLastBar(bars[i]);
+						showBench();
+					}
+				}).show();
+			}
+		});
+
 		// kick things off
 		State.set(State.START, this);
 	}
@@ -142,6 +166,20 @@ public class MainActivity extends AppCompatActivity {
 			// no per-card back handling
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * Loads the last bar with the last weight, in the last unit, on a full gym of that unit.
+	 */
+	private void showBench() {
+		try {
+			((BenchView) findViewById(R.id.plateCalculatorCard)).setBench(new Bench(Gym.filledWith(this, prefs.getLastUom()),
+					prefs.getLastBar(), prefs.getLastWeight(), prefs.getLastUom(), false));
+		} catch (Gym.GymException e) {
+			throw new IllegalArgumentException(e);
+		} catch (Bench.BenchException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	/**
