@@ -85,6 +85,7 @@ public class Bench {
         // push the tally past requestedWeight.
         float offWeight = requestedWeight - uom.getWeight(bar.weight, bar.uom);
         boolean foundOne;
+        boolean pairLeft;
 
         this.bar = bar;
         this.requestedWeight = requestedWeight;
@@ -103,6 +104,7 @@ public class Bench {
         while (tally < requestedWeight) {
 
             foundOne = false;
+            pairLeft = false;
 
             // plates are declared heaviest first
             for (Plate pl : Plate.values()) {
@@ -117,8 +119,10 @@ public class Bench {
                     // The pair is converted into the bench Uom. Across kilos and pounds the float
                     // tally may end slightly off, leaving a small nonzero offWeight.
                     float plw = uom.getWeight(pl.weight * 2.0f, pl.uom); // pair
-                    if (tally + plw > requestedWeight)
+                    if (tally + plw > requestedWeight) {
+                        pairLeft = true;
                         continue; // can't use anymore and not dip over
+                    }
 
                     tally += plw;
 
@@ -147,11 +151,12 @@ public class Bench {
 
             if (!foundOne) {
                 // we've gotten as much as we can - are we dipped over or not?
-                if (gym.hasPlates()) {
-                    // the plates left just don't fit the remaining weight;
+                if (pairLeft) {
+                    // the pairs left just don't fit the remaining weight;
                     // leave the bench over or under where it is.
                 } else {
-                    // the gym has no plates left at all
+                    // the gym has no usable pair left (single plates and, with mixing off,
+                    // plates of the other Uom don't count)
                     // only flag under if the offWeight would have been picked up by the smallest plate in the gym
                     if (offWeight >= /* smallest plate */ (2.0f * gym.smallestPlateWeight(uom))) {
                         // we couldn't load it; more plates would be a fix

@@ -115,7 +115,7 @@ public class Gym implements Comparable<Gym> {
     @SuppressWarnings("unused")
     public static Gym filledWithEverything(Context context) {
         Resources res = context.getResources();
-        Gym gym = new Gym(res.getString(R.string.filledWith));
+        Gym gym = new Gym(res.getString(R.string.filledWith, res.getString(Uom.Pound.name) + "/" + res.getString(Uom.Kilo.name)));
 
         // fill in the bars
         for (Bar b : Bar.values())

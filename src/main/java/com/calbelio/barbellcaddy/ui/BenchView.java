@@ -165,18 +165,18 @@ public class BenchView extends CardView {
 			// Moves from the bar's left end to the inner side of the right sleeve, where the guard
 			// starts.
 			left += innerSideOfRightSleevePixels;
-			// The guard is 30 mm wide; its height is a fixed 35px either side of center.
+			// The guard is 30 mm wide and reaches 35 mm either side of center.
 			right = left + 30f * MM_TO_PIX;
 
-			top = hcenter - 35f;
-			bottom = hcenter + 35f;
+			top = hcenter - 35f * MM_TO_PIX;
+			bottom = hcenter + 35f * MM_TO_PIX;
 			sleeveGuardRect.set(left, top, right, bottom);
 
 			// Sleeve
 			left = right;
 			right = shaftRect.right;
-			top = hcenter - bench.bar.sleeveDiameter / 2f;
-			bottom = hcenter + bench.bar.sleeveDiameter / 2f;
+			top = hcenter - bench.bar.sleeveDiameter * MM_TO_PIX / 2f;
+			bottom = hcenter + bench.bar.sleeveDiameter * MM_TO_PIX / 2f;
 			sleeveRect.set(left, top, right, bottom);
 
 			drawRect(canvas, shaftRect, silverPaint.getColor());

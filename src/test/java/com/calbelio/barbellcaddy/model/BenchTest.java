@@ -39,8 +39,9 @@ public class BenchTest {
 
     @Test
     public void unitsMixOnlyWhenAsked() throws Exception {
-        Bench unmixed = new Bench(mixedGym(), Bar.TwentyKilo, 40f, Uom.Kilo, false);
-        assertArrayEquals(new String[] {"FiveKilo x1"}, pairs(unmixed));
+        // With mixing off the pound pair is no use, so the gym runs out 10 kg short.
+        Bench.BenchNotEnoughPlatesException unmixed = assertThrows(Bench.BenchNotEnoughPlatesException.class,
+                () -> new Bench(mixedGym(), Bar.TwentyKilo, 40f, Uom.Kilo, false));
         assertEquals(10f, unmixed.offWeight, 0f);
 
         Bench mixed = new Bench(mixedGym(), Bar.TwentyKilo, 40f, Uom.Kilo, true);
@@ -54,8 +55,9 @@ public class BenchTest {
 
     @Test
     public void shortGymIsLeftUnderAndThrowsOnlyWhenItRunsOut() throws Exception {
-        Gym withSpare = Gym.named("short").with(Bar.FortyFivePound, 1).with(Plate.FortyFivePound, 2).with(Plate.TwoPointFivePound, 1);
-        assertEquals(90f, new Bench(withSpare, Bar.FortyFivePound, 225f, Uom.Pound, false).offWeight, 0f);
+        // A pair is left, but it would go over.
+        Gym tooHeavy = Gym.named("short").with(Bar.FortyFivePound, 1).with(Plate.FortyFivePound, 4);
+        assertEquals(65f, new Bench(tooHeavy, Bar.FortyFivePound, 200f, Uom.Pound, false).offWeight, 0f);
 
         // Used up, but the last 5 lb could not be met by a pair of the smallest plate anyway.
         Gym usedUp = Gym.named("short").with(Bar.FortyFivePound, 1).with(Plate.FortyFivePound, 2);
@@ -84,10 +86,10 @@ public class BenchTest {
 
     @Test
     public void dumpListsBarPlatesTotalAndOff() throws Exception {
-        Gym gym = Gym.named("short").with(Bar.FortyFivePound, 1).with(Plate.FortyFivePound, 4).with(Plate.TwoPointFivePound, 1);
-        Bench bench = new Bench(gym, Bar.FortyFivePound, 315f, Uom.Pound, false);
+        Gym gym = Gym.named("short").with(Bar.FortyFivePound, 1).with(Plate.FortyFivePound, 6);
+        Bench bench = new Bench(gym, Bar.FortyFivePound, 300f, Uom.Pound, false);
 
-        String under = context.getString(R.string.benchUnderBy, 90f, "lb");
+        String under = context.getString(R.string.benchUnderBy, 75f, "lb");
         assertEquals(under, bench.getOffWeightString(context));
         assertEquals(context.getString(R.string.benchBarWeight, 45f, "Pound", "45", "Pound") + "\n"
                 + context.getString(R.string.benchPlateWeight, 180f, "Pound", "45", "Pound") + " "
