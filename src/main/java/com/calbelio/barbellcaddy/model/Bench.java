@@ -133,12 +133,12 @@ public class Bench {
                     gym.use(2, pl);
 
                     // add it to our plate list
-                    Inventory<Plate> plates = findPlateSet(pl);
+                    Inventory<Plate> plateSet = findPlateSet(pl);
                     // Each round restarts at the heaviest plate, and a plate skipped once never
                     // fits later. So this list ends up heaviest first, and count is the number of
                     // pairs.
-                    if (plates != null)
-                        plates.count++;
+                    if (plateSet != null)
+                        plateSet.count++;
                     else
                         this.plates.add(new Inventory<Plate>(pl));
 
@@ -188,16 +188,16 @@ public class Bench {
                 tally, uomName,
                 res.getString(bar.name), res.getString(bar.uom.name))).append('\n');
 
-        for (Inventory<Plate> plates : plates) {
+        for (Inventory<Plate> plateSet : plates) {
             // count is in pairs, so the weight is doubled and multiplied by count. For example,
             // two pairs of 20 kg add 80.
-            float addToTally = uom.getWeight(plates.item.weight * 2.0f * plates.count, plates.item.uom);
+            float addToTally = uom.getWeight(plateSet.item.weight * 2.0f * plateSet.count, plateSet.item.uom);
             tally += addToTally;
 
             sb.append(res.getString(R.string.benchPlateWeight,
                     addToTally, uomName,
-                    res.getString(plates.item.name), res.getString(plates.item.uom.name))).append(' ')
-                    .append(res.getString(R.string.benchPlateCount, plates.count)).append('\n');
+                    res.getString(plateSet.item.name), res.getString(plateSet.item.uom.name))).append(' ')
+                    .append(res.getString(R.string.benchPlateCount, plateSet.count)).append('\n');
         }
 
         sb.append("----").append('\n');
@@ -233,9 +233,9 @@ public class Bench {
     }
 
     private Inventory<Plate> findPlateSet(Plate pl) {
-        for (Inventory<Plate> pless : plates)
-            if (pless.item == pl)
-                return pless;
+        for (Inventory<Plate> plateSet : plates)
+            if (plateSet.item == pl)
+                return plateSet;
 
         return null;
     }

@@ -318,14 +318,14 @@ public class Gym implements Comparable<Gym> {
      * @return the weight, or zero if no plates at all
      */
     public float smallestPlateWeight(Uom uom) {
-        Inventory<Plate> deeds = null;
+        Inventory<Plate> smallest = null;
         // Weights are compared in the requested Uom and counts are ignored. Example: 0.5 kg in
         // pounds is 0.5 / 0.453592, about 1.10 lb.
         for (Inventory<Plate> p : plates)
-            if (deeds == null || uom.getWeight(p.item.weight, p.item.uom) < uom.getWeight(deeds.item.weight, deeds.item.uom))
-                deeds = p;
+            if (smallest == null || uom.getWeight(p.item.weight, p.item.uom) < uom.getWeight(smallest.item.weight, smallest.item.uom))
+                smallest = p;
 
-        return deeds == null ? 0 : uom.getWeight(deeds.item.weight, deeds.item.uom);
+        return smallest == null ? 0 : uom.getWeight(smallest.item.weight, smallest.item.uom);
     }
 
     /**
