@@ -139,7 +139,7 @@ public class BenchView extends CardView {
 			// bar spans -1500 to 500 px. Its right end sits at the horizontal center and the rest
 			// runs off the left edge.
 			final float MM_TO_PIX = canvas.getWidth() * BAR_SCREEN_WIDE_RATIO / (bench.bar.barLength * BAR_SHOWING_RATIO);
-			final float shaftDiameterPixels = 28f * MM_TO_PIX;
+			final float shaftDiameterPixels = Bar.SHAFT_DIAMETER * MM_TO_PIX;
 			float left = canvas.getWidth() * BAR_SCREEN_WIDE_RATIO - bench.bar.barLength * MM_TO_PIX;
 			float right;
 			float top;
@@ -166,10 +166,10 @@ public class BenchView extends CardView {
 			// starts.
 			left += innerSideOfRightSleevePixels;
 			// The guard is 30 mm wide and reaches 35 mm either side of center.
-			right = left + 30f * MM_TO_PIX;
+			right = left + Bar.SLEEVE_GUARD_WIDTH * MM_TO_PIX;
 
-			top = hcenter - 35f * MM_TO_PIX;
-			bottom = hcenter + 35f * MM_TO_PIX;
+			top = hcenter - Bar.SLEEVE_GUARD_DIAMETER * MM_TO_PIX / 2f;
+			bottom = hcenter + Bar.SLEEVE_GUARD_DIAMETER * MM_TO_PIX / 2f;
 			sleeveGuardRect.set(left, top, right, bottom);
 
 			// Sleeve
