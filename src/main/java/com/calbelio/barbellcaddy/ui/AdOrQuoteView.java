@@ -51,7 +51,7 @@ public class AdOrQuoteView extends FrameLayout {
 		// The layout must be inflated before the lookups below, or findViewById returns null.
 		inflate(context, R.layout.view_ad_or_quote, this);
 		adView = findViewById(R.id.adView);
-		quoteView = (TextView) findViewById(R.id.quoteView);
+		quoteView = findViewById(R.id.quoteView);
 
 		SecureRandom random = new SecureRandom();
 		String[] quotes = context.getResources().getStringArray(R.array.quotes);
@@ -93,8 +93,8 @@ public class AdOrQuoteView extends FrameLayout {
 			// Only the chosen child is made visible here; the other keeps whatever visibility the
 			// layout gives it.
 			adView.setVisibility(VISIBLE);
-			// Same view as adView, cast so an ad request can be loaded into it.
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			// Same view as adView, typed as AdView so an ad request can be loaded into it.
+			AdView mAdView = findViewById(R.id.adView);
 			AdRequest.Builder builder = new AdRequest.Builder();
 			builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR);
 			builder.addTestDevice("5FFC06AAA0830E41CB0727D7B728DBAD");

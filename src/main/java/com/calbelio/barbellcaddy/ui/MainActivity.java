@@ -108,10 +108,10 @@ public class MainActivity extends AppCompatActivity {
 		prefs = new Prefs(this);
 
 		setContentView(R.layout.activity_main);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
-		final BenchView benchView = (BenchView) findViewById(R.id.plateCalculatorCard);
+		final BenchView benchView = findViewById(R.id.plateCalculatorCard);
 		benchView.setOnChangeBarClickedListener(new BenchView.OnChangeBarClickedListener() {
 			@Override
 			public void onChangeBarClicked() {
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private List<Integer> getVisibleCards() {
 		List<Integer> result = new ArrayList<Integer>();
-		ViewGroup cards = (ViewGroup) findViewById(R.id.cards);
+		ViewGroup cards = findViewById(R.id.cards);
 		for (int i = 0; i < cards.getChildCount(); i++) {
 			if (cards.getChildAt(i).getVisibility() == View.VISIBLE) {
 				result.add(cards.getChildAt(i).getId());
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
 	 * Applies only to direct children of R.id.cards.
 	 */
 	private void visibility(int visibility) {
-		ViewGroup cards = (ViewGroup) findViewById(R.id.cards);
+		ViewGroup cards = findViewById(R.id.cards);
 		for (int i = 0; i < cards.getChildCount(); i++) {
 			cards.getChildAt(i).setVisibility(visibility);
 		}

@@ -90,7 +90,7 @@ public class Toasts {
             final Snackbar snack = Snackbar.make(baseSnackView, msg, length == Toast.LENGTH_SHORT ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG);
             View snackView = snack.getView();
             // Finds the Snackbar's own text view so its color can be changed.
-            TextView tv = (TextView) snackView.findViewById(com.calbelio.barbellcaddy.R.id.snackbar_text);
+            TextView tv = snackView.findViewById(com.calbelio.barbellcaddy.R.id.snackbar_text);
             snackView.setBackgroundColor(res.getColor(snackBackgroundColor));
             tv.setTextColor(res.getColor(snackTextColor));
 
