@@ -49,7 +49,7 @@ public class MainActivityTest {
     }
 
     private static List<Integer> visibleCards(MainActivity activity) {
-        ViewGroup cards = (ViewGroup) activity.findViewById(R.id.cards);
+        ViewGroup cards = activity.findViewById(R.id.cards);
         List<Integer> ids = new ArrayList<Integer>();
         for (int i = 0; i < cards.getChildCount(); i++)
             if (cards.getChildAt(i).getVisibility() == View.VISIBLE)
@@ -159,7 +159,7 @@ public class MainActivityTest {
         activity.onClick(activity.findViewById(R.id.toolbar));
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView text = (TextView) activity.findViewById(R.id.snackbar_text);
+        TextView text = activity.findViewById(R.id.snackbar_text);
         assertEquals("bad id: toolbar", text.getText().toString());
         assertEquals(Color.WHITE, text.getCurrentTextColor());
         View snack = (View) text.getParent().getParent();
@@ -176,7 +176,7 @@ public class MainActivityTest {
     @Test
     public void quoteFirstThenAdWithSponsorOnTheThirdOpenThenAdOnOddOpens() {
         MainActivity activity = start();
-        TextView quote = (TextView) activity.findViewById(R.id.quoteView);
+        TextView quote = activity.findViewById(R.id.quoteView);
         assertEquals(View.VISIBLE, quote.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
         List<String> shown = new ArrayList<String>();

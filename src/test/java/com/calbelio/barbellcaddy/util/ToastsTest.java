@@ -39,7 +39,7 @@ public class ToastsTest {
         Toasts.of("snacked").snack(activity.findViewById(R.id.toolbar), R.color.accent, R.color.primary).show(activity);
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView text = (TextView) activity.findViewById(R.id.snackbar_text);
+        TextView text = activity.findViewById(R.id.snackbar_text);
         assertEquals("snacked", text.getText().toString());
         assertEquals(activity.getResources().getColor(R.color.primary), text.getCurrentTextColor());
         View snack = (View) text.getParent().getParent();
